@@ -1,0 +1,311 @@
+package com.evberio.clm.bo;
+
+import android.os.Handler;
+
+import com.alibaba.fastjson.JSON;
+import com.evberio.clm.dao.TutorDao;
+import com.evberio.clm.dao.factory.impl.DaoFactoryDefaultImpl;
+import com.evberio.clm.dto.PlaneDetailBean;
+import com.evberio.clm.dto.PlanelistLabelBean;
+import com.evberio.clm.dto.PlanelistListBean;
+import com.evberio.clm.dto.TeacherSayGridBean;
+import com.evberio.clm.dto.TeacherSayListBean;
+import com.evberio.clm.dto.entity.TutorEntity;
+import com.evberio.clm.exception.QidaException;
+import com.evberio.clm.http.HttpInfoProvider;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+/**
+ * Singleton. Each request runs on the shared executor, and non-QidaException failures fall back to
+ * a copy cached per fromPositon.
+ */
+public class PlanManager {
+	private static PlanManager instance = new PlanManager();
+
+	private HttpInfoProvider httpProvider;
+
+	public static PlanManager getInstance() {
+		return instance;
+	}
+	
+	/**
+	 * Delivers the result with the caller's Tag. The cache key is "Grid"+fromPositon, for example
+	 * 5 gives "Grid5". The key does not include pid, so each fromPositon keeps only the last grid
+	 * fetched.
+	 */
+	public void getSinglePlanSort(final Handler handler, final int pid,final String originType,final int Tag,final int fromPositon){
+		ExecutorServiceManager.getExecutorInstance().execute(new Runnable() {
+			@Override
+			public void run() {
+				TutorDao tutorDao = (TutorDao) DaoFactoryDefaultImpl.getInstance().getDao(TutorDao.class);
+				TutorEntity te = new TutorEntity();
+				try {
+					String jsonobj = HttpInfoProvider.getInstance().getSinglePlanSort(pid, originType);
+					if (jsonobj != null) {
+						ArrayList<PlanelistLabelBean> list = (ArrayList<PlanelistLabelBean>) JSON.parseArray(jsonobj, PlanelistLabelBean.class);
+						// The handler is notified before the cache write.
+						HandlerUtil.handleRequest(handler, list, Tag);
+						
+						te.id = "Grid"+fromPositon;
+						te.content = jsonobj;
+						DaoFactoryDefaultImpl.getInstance().getDao(TutorDao.class).saveOrUpdate(te);
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+					if (e instanceof QidaException) {
+						HandlerUtil.handleException(handler, e);
+					} else {
+						try {
+							te = tutorDao.findByTutorId("Grid"+fromPositon);
+							if (te.content != null) {
+								ArrayList<PlanelistLabelBean> list = (ArrayList<PlanelistLabelBean>) JSON.parseArray(te.content, PlanelistLabelBean.class);
+								HandlerUtil.handleRequest(handler, list, Tag);
+							}
+						} catch (Exception e1) {
+							e1.printStackTrace();
+							HandlerUtil.handleRequest(handler, null, 1);
+						}
+					}
+
+				}
+
+				  }
+		});
+		
+	}
+
+	
+	
+	
+
+	/**
+	 * The cache is written only when tag is 1001, under "List"+fromPositon. The key does not
+	 * depend on pid, searchType or pageNo.
+	 */
+	public void getSinglePlanList(final Handler handler, final int pid,final String searchType, final String originType, final int pageNo,
+			final int tag,final String fromPositon) {
+		ExecutorServiceManager.getExecutorInstance().execute(new Runnable() {
+			@Override
+			public void run() {
+			
+				TutorDao tutorDao = (TutorDao) DaoFactoryDefaultImpl.getInstance().getDao(TutorDao.class);
+				TutorEntity te = new TutorEntity();
+				try {
+					JSONObject jsonobj = HttpInfoProvider.getInstance().getSinglePlanList(pid,searchType, originType, pageNo);
+					if (jsonobj != null) {
+						PlanelistListBean listbean = (PlanelistListBean) JSON.parseObject(jsonobj.toString(), PlanelistListBean.class);
+						HandlerUtil.handleRequest(handler, listbean, tag);
+						  if(1001==tag){
+						  te.id = "List" + fromPositon;
+						  te.content = jsonobj.toString();
+						  DaoFactoryDefaultImpl.getInstance().getDao(TutorDao.class).saveOrUpdate(te); } 
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+					if (e instanceof QidaException) {
+						HandlerUtil.handleException(handler, e);
+					} else {
+
+						try {
+							// For page 1, a null result with what 1 is sent first, and the cached
+							// list, if any, follows with tag. Other pages get only the null
+							// result.
+							if(1==pageNo){
+								HandlerUtil.handleRequest(handler, null, 1);
+							te = tutorDao.findByTutorId("List"+fromPositon);
+							if (te.content != null) {
+								PlanelistListBean listbean = (PlanelistListBean) JSON.parseObject(te.content, PlanelistListBean.class);
+	
+									HandlerUtil.handleRequest(handler, listbean, tag);
+								}else{
+									HandlerUtil.handleRequest(handler, null, 1);
+								}
+							}
+							else{
+								HandlerUtil.handleRequest(handler, null, 1);
+
+							}
+						} catch (Exception e1) {
+							HandlerUtil.handleRequest(handler, null, 1);
+
+						}
+					}
+
+				}
+
+				  }
+		});
+	}
+
+	
+	
+	
+	
+	/**
+	 * createHistoryFromPlan runs before the detail request and cannot stop it. The detail is
+	 * always delivered with what 0.
+	 */
+	public void getPlanDetail(final Handler handler, final int pid,final String originType,final String fromPositon) {
+		ExecutorServiceManager.getExecutorInstance().execute(new Runnable() {
+			
+			
+			// Failures here are only printed, so a failed history call never blocks the detail
+			// fetch.
+			public void createHistoryFromPlan() {
+				try {
+					HttpInfoProvider.getInstance().createHistoryFromPlan(pid + "", originType);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+			
+			
+			
+			
+			
+			
+			@Override
+			public void run() {
+				createHistoryFromPlan();
+
+				TutorDao tutorDao = (TutorDao) DaoFactoryDefaultImpl.getInstance().getDao(TutorDao.class);
+				TutorEntity te = new TutorEntity();
+				try {
+					JSONObject jsonobj = HttpInfoProvider.getInstance().getPlanDetail(pid, originType);
+					if (jsonobj != null) {
+						PlaneDetailBean listbean = (PlaneDetailBean) JSON.parseObject(jsonobj.toString(), PlaneDetailBean.class);
+						HandlerUtil.handleRequest(handler, listbean, 0);
+						
+						// The key "PlanDetail"+fromPositon ignores pid, so a later plan opened
+						// from the same place replaces the cached detail.
+						te.id = "PlanDetail"+fromPositon;
+						te.content = jsonobj.toString();
+						DaoFactoryDefaultImpl.getInstance().getDao(TutorDao.class).saveOrUpdate(te);
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+					if (e instanceof QidaException) {
+						HandlerUtil.handleException(handler, e);
+					} else {
+
+						try {
+							te = tutorDao.findByTutorId("PlanDetail"+fromPositon);
+							if (te.content != null) {
+								PlaneDetailBean listbean = (PlaneDetailBean) JSON.parseObject(te.content, PlaneDetailBean.class);
+								HandlerUtil.handleRequest(handler, listbean, 0);
+
+							}
+						} catch (Exception e1) {
+							e1.printStackTrace();
+							HandlerUtil.handleRequest(handler, null, 1);
+						}
+					}
+
+				}
+
+			}
+		});
+	}
+
+	
+	
+	
+	/**
+	 * Results are always sent with what 1000, whatever the caller expects. The cache key is
+	 * "TSGrid"+fromPositon.
+	 */
+	public void getTSSort(final Handler handler, final int pid,final int fromPositon){
+		ExecutorServiceManager.getExecutorInstance().execute(new Runnable() {
+			@Override
+			public void run() {
+				TutorDao tutorDao = (TutorDao) DaoFactoryDefaultImpl.getInstance().getDao(TutorDao.class);
+				TutorEntity te = new TutorEntity();
+				try {
+					String jsonobj = HttpInfoProvider.getInstance().getTSSort(pid);
+					if (jsonobj != null) {
+						ArrayList<TeacherSayGridBean> list = (ArrayList<TeacherSayGridBean>) JSON.parseArray(jsonobj, TeacherSayGridBean.class);
+						HandlerUtil.handleRequest(handler, list, 1000);
+						
+						te.id = "TSGrid"+fromPositon;
+						te.content = jsonobj;
+						DaoFactoryDefaultImpl.getInstance().getDao(TutorDao.class).saveOrUpdate(te);
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+					if (e instanceof QidaException) {
+						HandlerUtil.handleException(handler, e);
+					} else {
+						try {
+							te = tutorDao.findByTutorId("TSGrid"+fromPositon);
+							if (te.content != null) {
+								ArrayList<TeacherSayGridBean> list = (ArrayList<TeacherSayGridBean>) JSON.parseArray(te.content, TeacherSayGridBean.class);
+								HandlerUtil.handleRequest(handler, list, 1000);
+							}
+						} catch (Exception e1) {
+							e1.printStackTrace();
+							HandlerUtil.handleRequest(handler, null, 1);
+						}
+					}
+
+				}
+
+				  }
+		});
+		
+	}
+	
+	
+	/**
+	 * The cache is written only when Tag is 1001, under "TSList"+fromPositon. It is written before
+	 * parsing, so a body that fails to parse is still cached.
+	 */
+	public void getTSList(final Handler handler, final int categoryId, final int pageNo,final int Tag,final String fromPositon){
+		
+		ExecutorServiceManager.getExecutorInstance().execute(new Runnable() {
+			@Override
+			public void run() {
+				TutorDao tutorDao = (TutorDao) DaoFactoryDefaultImpl.getInstance().getDao(TutorDao.class);
+				TutorEntity te = new TutorEntity();
+				try {
+					JSONObject jsonobj = HttpInfoProvider.getInstance().getTSList(categoryId, pageNo);
+					if (jsonobj != null) {
+						 if(1001==Tag){
+							te.id = "TSList" + fromPositon;
+							te.content = jsonobj.toString();
+							DaoFactoryDefaultImpl.getInstance().getDao(TutorDao.class)
+							.saveOrUpdate(te); } 
+						TeacherSayListBean tslb = (TeacherSayListBean) JSON.parseObject(jsonobj.toString(), TeacherSayListBean.class);
+						HandlerUtil.handleRequest(handler, tslb, Tag);
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+					if (e instanceof QidaException) {
+						HandlerUtil.handleException(handler, e);
+					} else {
+						try {
+							// Only page 1 has a cached fallback. Later pages, or a missing cached
+							// content, report a null result with what 1.
+							if(1==pageNo){
+							te = tutorDao.findByTutorId("TSList"+fromPositon);
+							if (te.content != null) {
+								TeacherSayListBean tslb = (TeacherSayListBean) JSON.parseObject(te.content, TeacherSayListBean.class);
+								HandlerUtil.handleRequest(handler, tslb, Tag);
+							}else{
+								HandlerUtil.handleRequest(handler, null, 1);
+							}
+						}else{
+							HandlerUtil.handleRequest(handler, null, 1);
+						}
+						} catch (Exception e1) {
+							HandlerUtil.handleRequest(handler, null, 1);
+					}	}
+				}
+			}
+		});
+		
+	}
+	
+}
