@@ -110,7 +110,8 @@ public abstract class BaseDaoImpl<T> implements BaseDao<T> {
 
     @Override
     public void deleteAllByField(List<T> entityList) throws DbException {
-
+        DbUtils dbUtils = getDbUtils();
+        dbUtils.deleteAll(entityList);
     }
 
     @Override
