@@ -381,9 +381,9 @@ public class Course {
 			}
 		}
 
-		// Null for an empty list, or when the result's id ends with chapterId, as when the current
+		// Null for an empty list, or when the result is the chapter itself, as when the current
 		// chapter is last. If chapterId is absent, the last entry comes back.
-		if(localeChapter == null || localeChapter.getId().endsWith(chapterId)){// 下一个小节不进行播放
+		if(localeChapter == null || localeChapter.getId().equals(chapterId)){// 下一个小节不进行播放
 			localeChapter=null;
 		}
 		return localeChapter;

@@ -73,6 +73,9 @@ public class DtoRulesTest extends AppTestCase {
 		assertEquals(2, course.getIndexByChapter(s2));
 		assertEquals(0, course.getIndexByChapter(chapter("x", 1, null)));
 		assertNull(new Course().getPreChapter("s1"));
+		Chapter eleven = chapter("11", 1, "u11");
+		course.setChapters(Arrays.asList(chapter("1", 1, "u1"), eleven));
+		assertSame(eleven, course.getNextChapter("1"));
 
 		// A chapter holds no list of chapters of its own.
 		assertNull(s1.getChapterByIndex(0));
