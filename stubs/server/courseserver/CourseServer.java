@@ -30,6 +30,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 public class CourseServer {
     private final JSONObject data;
@@ -95,33 +96,18 @@ public class CourseServer {
 
     private Object answer(String path, Map<String, String> q) {
         switch (path) {
-            case "/course/categories": {
-                JSONArray result = new JSONArray();
-                for (JSONObject c : all("categories")) {
-                    JSONObject o = pick(c, "id", "name", "pid");
-                    o.put("folderCount", where("categories", "pid", c.get("id")).size());
-                    result.add(o);
-                }
-                return result;
-            }
+            case "/course/categories":
+                return folders(all("categories"), "categories", "pid", "id", "name", "pid");
             case "/course/list": {
                 String categoryId = param(q, "categoryId");
                 List<JSONObject> courses = "0".equals(categoryId) ? all("courses") : where("courses", "categoryId", categoryId);
-                List<JSONObject> rows = new ArrayList<>();
-                for (JSONObject c : courses) rows.add(pick(c, "id", "name", "grade", "imgPath", "releaseDate", "learnCount"));
+                List<JSONObject> rows = rows(courses, "id", "name", "grade", "imgPath", "releaseDate", "learnCount");
                 JSONObject page = page(rows, q, param(q, "searchType"), "releaseDate", "learnCount");
                 for (Object row : page.getJSONArray("result")) ((JSONObject) row).remove("learnCount");
                 return page;
             }
-            case "/plan/folders": {
-                JSONArray result = new JSONArray();
-                for (JSONObject f : where("planFolders", "pid", param(q, "pid"))) {
-                    JSONObject o = pick(f, "id", "name", "pid");
-                    o.put("folderCount", where("planFolders", "pid", f.get("id")).size());
-                    result.add(o);
-                }
-                return result;
-            }
+            case "/plan/folders":
+                return folders(where("planFolders", "pid", param(q, "pid")), "planFolders", "pid", "id", "name", "pid");
             case "/plan/list": {
                 String originType = param(q, "originType");
                 List<JSONObject> rows = new ArrayList<>();
@@ -152,12 +138,8 @@ public class CourseServer {
                 JSONArray phases = new JSONArray();
                 for (JSONObject ph : bySeq(p.getJSONArray("phases"))) {
                     JSONObject po = pick(ph, "description", "displaySeq", "phaseId", "phaseName");
-                    JSONArray resources = new JSONArray();
-                    for (JSONObject r : bySeq(ph.getJSONArray("resources"))) {
-                        resources.add(pick(r, "displaySeq", "imgPath", "isHidden", "isNew", "isPlay", "isRecommend",
-                                "originType", "resourceId", "resourceName", "status"));
-                    }
-                    po.put("resources", resources);
+                    po.put("resources", rows(bySeq(ph.getJSONArray("resources")), "displaySeq", "imgPath", "isHidden",
+                            "isNew", "isPlay", "isRecommend", "originType", "resourceId", "resourceName", "status"));
                     phases.add(po);
                 }
                 o.put("planPhases", phases);
@@ -170,20 +152,14 @@ public class CourseServer {
                 return o;
             }
             case "/teachersay/folders": {
-                JSONArray result = new JSONArray();
-                for (JSONObject f : where("teacherSayFolders", "parentId", param(q, "pid"))) {
-                    JSONObject o = pick(f, "id", "parentId", "companyId", "name", "displaySeq");
-                    o.put("objectCount", where("teacherSayCourses", "folderId", f.get("id")).size());
-                    o.put("folderCount", where("teacherSayFolders", "parentId", f.get("id")).size());
-                    result.add(o);
-                }
+                List<JSONObject> result = folders(where("teacherSayFolders", "parentId", param(q, "pid")),
+                        "teacherSayFolders", "parentId", "id", "parentId", "companyId", "name", "displaySeq");
+                for (JSONObject f : result) f.put("objectCount", where("teacherSayCourses", "folderId", f.get("id")).size());
                 return result;
             }
             case "/teachersay/list": {
-                List<JSONObject> rows = new ArrayList<>();
-                for (JSONObject c : where("teacherSayCourses", "folderId", param(q, "categoryId"))) {
-                    rows.add(pick(c, "id", "title", "doctrineImgPath", "status", "lecturerName", "courseAmount"));
-                }
+                List<JSONObject> rows = rows(where("teacherSayCourses", "folderId", param(q, "categoryId")),
+                        "id", "title", "doctrineImgPath", "status", "lecturerName", "courseAmount");
                 return page(rows, q, "", null, null);
             }
             case "/user/loginLog":
@@ -215,12 +191,13 @@ public class CourseServer {
         String order = "id".equals(orderBy) ? "asc" : "desc";
         Comparator<JSONObject> byId = (a, b) -> compare(a.get("id"), b.get("id"));
         Comparator<JSONObject> byKey = (a, b) -> compare(a.get(orderBy), b.get(orderBy));
+        rows = new ArrayList<>(rows);
         rows.sort("asc".equals(order) ? byId : byKey.reversed().thenComparing(byId));
 
         int pageNo = Math.max(1, number(q, "pageNo", 1));
         int pageSize = Math.max(1, number(q, "pageSize", 10));
         int totalCount = rows.size();
-        int totalPages = (totalCount + pageSize - 1) / pageSize;
+        int totalPages = totalCount == 0 ? 0 : (totalCount - 1) / pageSize + 1;
         long first = (long) (pageNo - 1) * pageSize + 1;
         List<JSONObject> result = first > totalCount ? new ArrayList<JSONObject>()
                 : rows.subList((int) first - 1, (int) Math.min(first - 1 + pageSize, totalCount));
@@ -245,36 +222,44 @@ public class CourseServer {
     }
 
     private static int compare(Object a, Object b) {
-        if (a instanceof Number && b instanceof Number) {
-            return Double.compare(((Number) a).doubleValue(), ((Number) b).doubleValue());
-        }
-        return String.valueOf(a).compareTo(String.valueOf(b));
+        return a instanceof Number && b instanceof Number
+                ? Double.compare(((Number) a).doubleValue(), ((Number) b).doubleValue())
+                : String.valueOf(a).compareTo(String.valueOf(b));
     }
 
     private static int resourceCount(JSONObject plan) {
-        int n = 0;
-        for (Object phase : plan.getJSONArray("phases")) n += ((JSONObject) phase).getJSONArray("resources").size();
-        return n;
+        return list(plan.getJSONArray("phases")).stream().mapToInt(ph -> ph.getJSONArray("resources").size()).sum();
     }
 
     private static List<JSONObject> bySeq(JSONArray items) {
-        List<JSONObject> list = new ArrayList<>();
-        for (Object o : items) list.add((JSONObject) o);
+        List<JSONObject> list = list(items);
         list.sort((a, b) -> compare(a.get("displaySeq"), b.get("displaySeq")));
         return list;
     }
 
     private List<JSONObject> all(String key) {
-        List<JSONObject> list = new ArrayList<>();
-        for (Object o : data.getJSONArray(key)) list.add((JSONObject) o);
-        return list;
+        return list(data.getJSONArray(key));
+    }
+
+    private static List<JSONObject> list(JSONArray items) {
+        return items.stream().map(o -> (JSONObject) o).collect(Collectors.toList());
+    }
+
+    private static List<JSONObject> rows(List<JSONObject> items, String... fields) {
+        return items.stream().map(o -> pick(o, fields)).collect(Collectors.toList());
+    }
+
+    /** The given folders with the fields picked and folderCount = number of items in key whose parentField is its id. */
+    private List<JSONObject> folders(List<JSONObject> items, String key, String parentField, String... fields) {
+        List<JSONObject> rows = rows(items, fields);
+        for (JSONObject o : rows) o.put("folderCount", where(key, parentField, o.get("id")).size());
+        return rows;
     }
 
     /** The items of data[key] whose field, as a string, equals value. */
     private List<JSONObject> where(String key, String field, Object value) {
-        List<JSONObject> list = new ArrayList<>();
-        for (JSONObject o : all(key)) if (String.valueOf(o.get(field)).equals(String.valueOf(value))) list.add(o);
-        return list;
+        return all(key).stream().filter(o -> String.valueOf(o.get(field)).equals(String.valueOf(value)))
+                .collect(Collectors.toList());
     }
 
     private static JSONObject pick(JSONObject src, String... fields) {
@@ -289,10 +274,9 @@ public class CourseServer {
     }
 
     private static int number(Map<String, String> q, String name, int dflt) {
-        String v = param(q, name);
-        if (v.isEmpty()) return dflt;
+        String v = param(q, name).trim();
         try {
-            return Integer.parseInt(v.trim());
+            return v.isEmpty() ? dflt : Integer.parseInt(v);
         } catch (NumberFormatException e) {
             throw new IllegalArgumentException(name + " is not a number: " + v);
         }
