@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.evberio.clm.bo.ExecutorServiceManager;
 import com.evberio.clm.bo.UserManager;
+import com.evberio.clm.dto.entity.NoteEntity;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -45,5 +46,22 @@ public abstract class AppTestCase {
 		RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE).edit()
 				.putLong("userId", userId).putString("token", token).putBoolean("auth", auth).commit();
 		UserManager.getInstance().initUser();
+	}
+
+	/**
+	 * A note of that user and course, live (needDelete 1) and not yet synced (offLine 0).
+	 */
+	public static NoteEntity note(String userId, String courseId, String id) {
+		NoteEntity note = new NoteEntity();
+		note.userId = userId;
+		note.courseId = courseId;
+		note.id = id;
+		note.originType = "C";
+		note.courseName = "course " + courseId;
+		note.content = "note " + id;
+		note.playTime = id + "0";
+		note.createDate = "2026-12-01 " + id;
+		note.needDelete = 1;
+		return note;
 	}
 }

@@ -51,11 +51,9 @@ public class QidaApplicationTest extends AppTestCase {
 		server.stop();
 	}
 
-	private void setNetwork(boolean up) {
+	private void networkDown() {
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		if (!up) {
-			shadowOf(cm).setActiveNetworkInfo(null);
-		}
+		shadowOf(cm).setActiveNetworkInfo(null);
 	}
 
 	private void send(int what) {
@@ -68,6 +66,7 @@ public class QidaApplicationTest extends AppTestCase {
 		// Robolectric started the app from the manifest with no saved user.
 		assertTrue(QidaApplication.getInstance() == app);
 		assertNull(UserManager.getInstance().getUser());
+		assertTrue(DownloadManager.getInstance().handler == app.mHandler);
 		assertNotNull(Robolectric.buildActivity(MainActivity.class).setup().get());
 		awaitExecutor();
 		assertTrue(server.records("loginLog").isEmpty());
@@ -93,7 +92,7 @@ public class QidaApplicationTest extends AppTestCase {
 	public void messagesToastAndSyncTheUsersNotes() throws Exception {
 		send(19);
 		assertNull(ShadowToast.getTextOfLatestToast());
-		setNetwork(false);
+		networkDown();
 		send(19);
 		assertEquals("网络断开，请连网后重试", ShadowToast.getTextOfLatestToast());
 		send(29);
@@ -103,8 +102,10 @@ public class QidaApplicationTest extends AppTestCase {
 
 		saveUser(5, "tok5", true);
 		MyNoteDao dao = MyNoteDao.getInstance();
-		dao.insertNote(note("5", "n1", 1));
-		dao.insertNote(note("5", "n2", 0));
+		dao.insertNote(note("5", "c1", "n1"));
+		NoteEntity deleted = note("5", "c1", "n2");
+		deleted.needDelete = 0;
+		dao.insertNote(deleted);
 		send(11);
 		List<NoteEntity> notes = dao.selectNoteByCourseId("c1", "5");
 		assertEquals(1, notes.size());
@@ -113,19 +114,6 @@ public class QidaApplicationTest extends AppTestCase {
 		send(12);
 		assertTrue(dao.selectNoteIfNeedDelete("5").isEmpty());
 		assertEquals("n1", dao.selectNoteByCourseId("c1", "5").get(0).id);
-	}
-
-	static NoteEntity note(String userId, String id, int needDelete) {
-		NoteEntity note = new NoteEntity();
-		note.userId = userId;
-		note.id = id;
-		note.courseId = "c1";
-		note.originType = "C";
-		note.content = "content " + id;
-		note.playTime = "10";
-		note.createDate = "2026-12-0" + id.length();
-		note.needDelete = needDelete;
-		return note;
 	}
 
 	@Test
@@ -156,7 +144,7 @@ public class QidaApplicationTest extends AppTestCase {
 		assertTrue(cancelled[0]);
 
 		cancelled[0] = false;
-		setNetwork(false);
+		networkDown();
 		app.exit();
 		awaitExecutor();
 		assertEquals(1, server.records("logout").size());

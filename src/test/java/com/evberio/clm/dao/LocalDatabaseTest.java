@@ -26,22 +26,8 @@ import java.util.List;
 public class LocalDatabaseTest extends AppTestCase {
 	private MyNoteDao dao = MyNoteDao.getInstance();
 
-	private static NoteEntity note(String userId, String courseId, String id, int offLine) {
-		NoteEntity note = new NoteEntity();
-		note.userId = userId;
-		note.courseId = courseId;
-		note.id = id;
-		note.originType = "C";
-		note.courseName = "course " + courseId;
-		note.content = "note " + id;
-		note.playTime = id + "0";
-		note.createDate = "2026-12-01 " + id;
-		note.needDelete = 1;
+	private NoteEntity insert(NoteEntity note, int offLine) {
 		note.offLine = offLine;
-		return note;
-	}
-
-	private NoteEntity insert(NoteEntity note) {
 		dao.insertNote(note);
 		return note;
 	}
@@ -61,10 +47,10 @@ public class LocalDatabaseTest extends AppTestCase {
 
 	@Test
 	public void notesAreListedPerCourseAndChaptersNamedWithTheirParent() {
-		insert(note("u1", "c1", "1", 0));
-		insert(note("u1", "c1", "2", 0));
-		insert(note("u1", "c2", "3", 0));
-		insert(note("u2", "c1", "4", 0));
+		insert(note("u1", "c1", "1"), 0);
+		insert(note("u1", "c1", "2"), 0);
+		insert(note("u1", "c2", "3"), 0);
+		insert(note("u2", "c1", "4"), 0);
 		List<CourseNote> courses = dao.slectAllNote("u1");
 		assertEquals(2, courses.size());
 		for (CourseNote course : courses) {
@@ -85,9 +71,9 @@ public class LocalDatabaseTest extends AppTestCase {
 
 	@Test
 	public void offlineAndDeleteRulesKeepAndRemoveTheRightRows() {
-		NoteEntity a = insert(note("u3", "c1", "a", 0));
-		NoteEntity b = insert(note("u3", "c1", "b", 0));
-		insert(note("u3", "c2", "c", 1));
+		NoteEntity a = insert(note("u3", "c1", "a"), 0);
+		NoteEntity b = insert(note("u3", "c1", "b"), 0);
+		insert(note("u3", "c2", "c"), 1);
 		List<NoteEntity> offline = dao.selectNoteByOffLine("u3");
 		assertEquals(2, offline.size());
 		assertEquals("note a", offline.get(0).content);
@@ -106,8 +92,8 @@ public class LocalDatabaseTest extends AppTestCase {
 		dao.deleteNoteById(dao.selectNoteIfNeedDelete("u3").get(0));
 		assertEquals(1, count("u3"));
 
-		NoteEntity d = insert(note("u3", "c3", "d", 0));
-		insert(note("u3", "c3", "e", 1));
+		NoteEntity d = insert(note("u3", "c3", "d"), 0);
+		insert(note("u3", "c3", "e"), 1);
 		dao.deleteCourseNote(d);
 		assertEquals("d", dao.selectNoteByCourseId("c3", "u3").get(0).id);
 		assertEquals(1, dao.selectNoteByCourseId("c3", "u3").size());
