@@ -7,6 +7,7 @@ import android.net.NetworkInfo;
 public class NetworkUtils {
 	/**
 	 * The type of the connected network (ConnectivityManager.TYPE_*), or 9 when none is connected.
+	 * A connected Ethernet network, whose TYPE_ETHERNET is 9 as well, answers -9 instead.
 	 */
 	public static int getNetworkInfo(Context context) {
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -14,6 +15,6 @@ public class NetworkUtils {
 		if (info == null || !info.isConnected()) {
 			return 9;
 		}
-		return info.getType();
+		return info.getType() == ConnectivityManager.TYPE_ETHERNET ? -9 : info.getType();
 	}
 }

@@ -579,6 +579,9 @@ public class Chapter {
 		this.starNum = starNum;
 	}
 
+	public void setChapters(List<Chapter> chapters) {
+		this.chapters = chapters;
+	}
 	/**
 	 * Source for the index and neighbour lookups; null is treated like an empty list.
 	 */

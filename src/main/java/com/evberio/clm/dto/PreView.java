@@ -197,12 +197,9 @@ public class PreView {
 			result = "已满员，停止报名";
 			break;
 		}
-		// This check uses the device clock, not the server-adjusted now, so it can disagree with
-		// the comparisons above.
 		if (result == null) {
-			long nowTimestamp = System.currentTimeMillis();
 			long endTimestamp = endTime.getTime();
-			if (nowTimestamp > endTimestamp) {
+			if (now > endTimestamp) {
 				result = "已结束，请观看我们下一场直播";
 			}
 		}

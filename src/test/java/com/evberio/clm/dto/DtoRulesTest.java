@@ -77,11 +77,17 @@ public class DtoRulesTest extends AppTestCase {
 		course.setChapters(Arrays.asList(chapter("1", 1, "u1"), eleven));
 		assertSame(eleven, course.getNextChapter("1"));
 
-		// A chapter holds no list of chapters of its own.
-		assertNull(s1.getChapterByIndex(0));
-		assertNull(s1.getLearningChapter());
-		assertNull(s1.getNextChapter("s1"));
+		// A chapter's own list: the next chapter is the list's last one when the list holds the id.
+		s1.setChapters(Arrays.asList(part, s1, s2, s3));
+		assertSame(s2, s1.getChapterByIndex(1));
+		s1.setLearnIndex(2);
+		assertSame(s3, s1.getLearningChapter());
+		assertSame(s3, s1.getNextChapter("s1"));
+		assertNull(s1.getNextChapter("none"));
+		assertSame(s1, s1.getPreChapter("s2"));
 		assertNull(s1.getPreChapter("s1"));
+		s1.setChapters(Arrays.asList(s1, s2, part));
+		assertNull(s1.getNextChapter("s1"));
 	}
 
 	private static PreView preView(int status, long startFromNow, long length) {
@@ -112,6 +118,10 @@ public class DtoRulesTest extends AppTestCase {
 		assertEquals("距离开播时间：1天2小时3分钟", coming.getStatusStr());
 		HttpInfoClient.mServerDate = new Date(coming.getStartTime().getTime() + MINUTE);
 		assertEquals("未知状态", coming.getStatusStr());
+		// Device clock before the start, server clock past the end: the live has ended.
+		PreView over = preView(PreView.STATUS_LIVE_COMING, HOUR, HOUR);
+		HttpInfoClient.mServerDate = new Date(over.getEndTime().getTime() + HOUR);
+		assertEquals(ended, over.getStatusStr());
 	}
 
 	@Test
