@@ -53,9 +53,9 @@ public class QidaApplicationTest extends AppTestCase {
 		server.stop();
 	}
 
-	private void networkDown() {
+	private void activeNetwork(NetworkInfo info) {
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
+		shadowOf(cm).setActiveNetworkInfo(info);
 	}
 
 	private void send(int what) {
@@ -94,12 +94,11 @@ public class QidaApplicationTest extends AppTestCase {
 	public void messagesToastAndSyncTheUsersNotes() throws Exception {
 		send(19);
 		assertNull(ShadowToast.getTextOfLatestToast());
-		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+		activeNetwork(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_ETHERNET, 0, true, NetworkInfo.State.CONNECTED));
 		send(19);
 		assertNull(ShadowToast.getTextOfLatestToast());
-		networkDown();
+		activeNetwork(null);
 		send(19);
 		assertEquals("网络断开，请连网后重试", ShadowToast.getTextOfLatestToast());
 		send(29);
@@ -151,7 +150,7 @@ public class QidaApplicationTest extends AppTestCase {
 		assertTrue(cancelled[0]);
 
 		cancelled[0] = false;
-		networkDown();
+		activeNetwork(null);
 		app.exit();
 		awaitExecutor();
 		assertEquals(1, server.records("logout").size());
