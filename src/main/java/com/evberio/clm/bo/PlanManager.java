@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 /**
  * Singleton. Each request runs on the shared executor, and non-QidaException failures fall back to
- * a copy cached per fromPositon.
+ * a copy cached per request and fromPositon.
  */
 public class PlanManager {
 	private static PlanManager instance = new PlanManager();
@@ -32,9 +32,8 @@ public class PlanManager {
 	}
 	
 	/**
-	 * Delivers the result with the caller's Tag. The cache key is "Grid"+fromPositon, for example
-	 * 5 gives "Grid5". The key does not include pid, so each fromPositon keeps only the last grid
-	 * fetched.
+	 * Delivers the result with the caller's Tag. The cache key is "Grid"+pid+"_"+fromPositon, for
+	 * example pid 1 and fromPositon 5 give "Grid1_5", so each plan keeps its own grid.
 	 */
 	public void getSinglePlanSort(final Handler handler, final int pid,final String originType,final int Tag,final int fromPositon){
 		ExecutorServiceManager.getExecutorInstance().execute(new Runnable() {
@@ -49,7 +48,7 @@ public class PlanManager {
 						// The handler is notified before the cache write.
 						HandlerUtil.handleRequest(handler, list, Tag);
 						
-						te.id = "Grid"+fromPositon;
+						te.id = "Grid"+pid+"_"+fromPositon;
 						te.content = jsonobj;
 						DaoFactoryDefaultImpl.getInstance().getDao(TutorDao.class).saveOrUpdate(te);
 					}
@@ -59,7 +58,7 @@ public class PlanManager {
 						HandlerUtil.handleException(handler, e);
 					} else {
 						try {
-							te = tutorDao.findByTutorId("Grid"+fromPositon);
+							te = tutorDao.findByTutorId("Grid"+pid+"_"+fromPositon);
 							if (te.content != null) {
 								ArrayList<PlanelistLabelBean> list = (ArrayList<PlanelistLabelBean>) JSON.parseArray(te.content, PlanelistLabelBean.class);
 								HandlerUtil.handleRequest(handler, list, Tag);
@@ -82,8 +81,8 @@ public class PlanManager {
 	
 
 	/**
-	 * The cache is written only when tag is 1001, under "List"+fromPositon. The key does not
-	 * depend on pid, searchType or pageNo.
+	 * The cache is written only when tag is 1001, under "List"+pid+"_"+searchType+"_"+fromPositon.
+	 * The key does not depend on pageNo.
 	 */
 	public void getSinglePlanList(final Handler handler, final int pid,final String searchType, final String originType, final int pageNo,
 			final int tag,final String fromPositon) {
@@ -99,7 +98,7 @@ public class PlanManager {
 						PlanelistListBean listbean = (PlanelistListBean) JSON.parseObject(jsonobj.toString(), PlanelistListBean.class);
 						HandlerUtil.handleRequest(handler, listbean, tag);
 						  if(1001==tag){
-						  te.id = "List" + fromPositon;
+						  te.id = "List" + pid + "_" + searchType + "_" + fromPositon;
 						  te.content = jsonobj.toString();
 						  DaoFactoryDefaultImpl.getInstance().getDao(TutorDao.class).saveOrUpdate(te); } 
 					}
@@ -110,12 +109,10 @@ public class PlanManager {
 					} else {
 
 						try {
-							// For page 1, a null result with what 1 is sent first, and the cached
-							// list, if any, follows with tag. Other pages get only the null
-							// result.
+							// For page 1, the cached list, if any, is sent with tag. Otherwise, and
+							// for other pages, a null result with what 1 is sent.
 							if(1==pageNo){
-								HandlerUtil.handleRequest(handler, null, 1);
-							te = tutorDao.findByTutorId("List"+fromPositon);
+							te = tutorDao.findByTutorId("List"+pid+"_"+searchType+"_"+fromPositon);
 							if (te.content != null) {
 								PlanelistListBean listbean = (PlanelistListBean) JSON.parseObject(te.content, PlanelistListBean.class);
 	
@@ -179,9 +176,8 @@ public class PlanManager {
 						PlaneDetailBean listbean = (PlaneDetailBean) JSON.parseObject(jsonobj.toString(), PlaneDetailBean.class);
 						HandlerUtil.handleRequest(handler, listbean, 0);
 						
-						// The key "PlanDetail"+fromPositon ignores pid, so a later plan opened
-						// from the same place replaces the cached detail.
-						te.id = "PlanDetail"+fromPositon;
+						// The key "PlanDetail"+pid+"_"+fromPositon keeps each plan's own detail.
+						te.id = "PlanDetail"+pid+"_"+fromPositon;
 						te.content = jsonobj.toString();
 						DaoFactoryDefaultImpl.getInstance().getDao(TutorDao.class).saveOrUpdate(te);
 					}
@@ -192,7 +188,7 @@ public class PlanManager {
 					} else {
 
 						try {
-							te = tutorDao.findByTutorId("PlanDetail"+fromPositon);
+							te = tutorDao.findByTutorId("PlanDetail"+pid+"_"+fromPositon);
 							if (te.content != null) {
 								PlaneDetailBean listbean = (PlaneDetailBean) JSON.parseObject(te.content, PlaneDetailBean.class);
 								HandlerUtil.handleRequest(handler, listbean, 0);
@@ -215,7 +211,7 @@ public class PlanManager {
 	
 	/**
 	 * Results are always sent with what 1000, whatever the caller expects. The cache key is
-	 * "TSGrid"+fromPositon.
+	 * "TSGrid"+pid+"_"+fromPositon.
 	 */
 	public void getTSSort(final Handler handler, final int pid,final int fromPositon){
 		ExecutorServiceManager.getExecutorInstance().execute(new Runnable() {
@@ -229,7 +225,7 @@ public class PlanManager {
 						ArrayList<TeacherSayGridBean> list = (ArrayList<TeacherSayGridBean>) JSON.parseArray(jsonobj, TeacherSayGridBean.class);
 						HandlerUtil.handleRequest(handler, list, 1000);
 						
-						te.id = "TSGrid"+fromPositon;
+						te.id = "TSGrid"+pid+"_"+fromPositon;
 						te.content = jsonobj;
 						DaoFactoryDefaultImpl.getInstance().getDao(TutorDao.class).saveOrUpdate(te);
 					}
@@ -239,7 +235,7 @@ public class PlanManager {
 						HandlerUtil.handleException(handler, e);
 					} else {
 						try {
-							te = tutorDao.findByTutorId("TSGrid"+fromPositon);
+							te = tutorDao.findByTutorId("TSGrid"+pid+"_"+fromPositon);
 							if (te.content != null) {
 								ArrayList<TeacherSayGridBean> list = (ArrayList<TeacherSayGridBean>) JSON.parseArray(te.content, TeacherSayGridBean.class);
 								HandlerUtil.handleRequest(handler, list, 1000);
@@ -259,8 +255,8 @@ public class PlanManager {
 	
 	
 	/**
-	 * The cache is written only when Tag is 1001, under "TSList"+fromPositon. It is written before
-	 * parsing, so a body that fails to parse is still cached.
+	 * The cache is written only when Tag is 1001, under "TSList"+categoryId+"_"+fromPositon. It is
+	 * written before parsing, so a body that fails to parse is still cached.
 	 */
 	public void getTSList(final Handler handler, final int categoryId, final int pageNo,final int Tag,final String fromPositon){
 		
@@ -273,7 +269,7 @@ public class PlanManager {
 					JSONObject jsonobj = HttpInfoProvider.getInstance().getTSList(categoryId, pageNo);
 					if (jsonobj != null) {
 						 if(1001==Tag){
-							te.id = "TSList" + fromPositon;
+							te.id = "TSList" + categoryId + "_" + fromPositon;
 							te.content = jsonobj.toString();
 							DaoFactoryDefaultImpl.getInstance().getDao(TutorDao.class)
 							.saveOrUpdate(te); } 
@@ -289,7 +285,7 @@ public class PlanManager {
 							// Only page 1 has a cached fallback. Later pages, or a missing cached
 							// content, report a null result with what 1.
 							if(1==pageNo){
-							te = tutorDao.findByTutorId("TSList"+fromPositon);
+							te = tutorDao.findByTutorId("TSList"+categoryId+"_"+fromPositon);
 							if (te.content != null) {
 								TeacherSayListBean tslb = (TeacherSayListBean) JSON.parseObject(te.content, TeacherSayListBean.class);
 								HandlerUtil.handleRequest(handler, tslb, Tag);

@@ -65,8 +65,10 @@ public class MyNoteDao {
 					notelist.add(noteEntity);
 				}
 			}
+			cursor.close();
 			return notelist;
 		}
+		cursor.close();
 		return notelist;
 	}
 
@@ -88,9 +90,11 @@ public class MyNoteDao {
 				dbHelper.getWritableDatabase().execSQL(upSQL, bindArgs);
 			}
 
+			cursor.close();
 			return notelist;
 
 		} else {
+			cursor.close();
 			return notelist;
 		}
 
@@ -123,6 +127,7 @@ public class MyNoteDao {
 				notelist.add(noteEntity);
 			}
 		}
+		cursor.close();
 		LogUtils.e("离线添加的笔记数量为：：：：：" + notelist.size());
 		return notelist;
 	}
@@ -154,8 +159,10 @@ public class MyNoteDao {
 				notelist.add(noteEntity);
 
 			}
+			cursor.close();
 			return notelist;
 		} else {
+			cursor.close();
 			return notelist;
 		}
 	}
@@ -226,8 +233,10 @@ public class MyNoteDao {
 						cn.courseId, userId));
 				notelist.add(cn);
 			}
+			cursor.close();
 			return notelist;
 		} else {
+			cursor.close();
 			return notelist;
 		}
 
@@ -270,9 +279,11 @@ public class MyNoteDao {
 					// 连接返回值
 					result = pname + " " + result;
 				}
+				cursor2.close();
 			}
 
 		}
+		cursor.close();
 		return TextUtils.isEmpty(result.trim()) ? chapterName : result;
 	}
 }

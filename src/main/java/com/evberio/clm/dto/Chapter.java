@@ -382,7 +382,7 @@ public class Chapter {
 	}
 
 	/**
-	 * 获取下一个播放小节（列表中含有该小节时取最后一个小节）
+	 * 获取下一个播放小节
 	 * @param chapterId
 	 */
 	public Chapter getNextChapter(String chapterId){
@@ -393,11 +393,13 @@ public class Chapter {
 		}
 		for(Chapter tmp : chapters){
 			localeChapter = tmp;
-			if(localeChapter.getId().equals(chapterId)){
+			if(!thisNext && localeChapter.getId().equals(chapterId)){
 				thisNext = true;
+			}else if(thisNext && localeChapter.getItemNum() != -1){
+				break;
 			}
 		}
-		if(thisNext && localeChapter.getItemNum() != -1){
+		if(thisNext && localeChapter.getItemNum() != -1 && !localeChapter.getId().equals(chapterId)){
 			return localeChapter;
 		}else{
 			return null;

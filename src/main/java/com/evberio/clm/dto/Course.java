@@ -366,11 +366,12 @@ public class Course {
 				chapters = ChapterDao.getInstance().getChapterByCourseId(id);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return null;
 			}
 		}
 		// Once chapterId is seen, stops at the first later entry with a non-null playUrl. For ids
-		// [a, b, c] where only b lacks a playUrl, chapterId a gives c. If none qualifies, the last
-		// entry is kept.
+		// [a, b, c] where only b lacks a playUrl, chapterId a gives c. If none qualifies, the result
+		// is null.
 		for(Chapter tmp : chapters){
 			localeChapter = tmp;
 
@@ -381,9 +382,9 @@ public class Course {
 			}
 		}
 
-		// Null for an empty list, or when the result is the chapter itself, as when the current
-		// chapter is last. If chapterId is absent, the last entry comes back.
-		if(localeChapter == null || localeChapter.getId().equals(chapterId)){// 下一个小节不进行播放
+		// Null for an empty list, a result without playUrl, or the chapter itself, as when the
+		// current chapter is last. If chapterId is absent, the last entry comes back if it has one.
+		if(localeChapter == null || localeChapter.getId().equals(chapterId) || localeChapter.getPlayUrl() == null){// 下一个小节不进行播放
 			localeChapter=null;
 		}
 		return localeChapter;

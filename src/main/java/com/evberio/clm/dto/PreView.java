@@ -169,11 +169,11 @@ public class PreView {
 			now = HttpInfoClient.mServerDate.getTime();
 		}
 		long start = startTime.getTime();
-		endTime.getTime();
+		long end = endTime.getTime();
 		switch (status) {
 		case STATUS_NOT_LOGIN:
-			// When now equals start, no text is set here and the end-time check below decides.
-			if (now > start) {
+			// Until the end time has passed, no text is set here.
+			if (now > end) {
 				result = "已结束，请观看我们下一场直播";
 			}
 			break;

@@ -116,7 +116,7 @@ public class ManagersTest extends AppTestCase {
 		assertEquals(2, ts.totalCount);
 		assertEquals("如何带团队", ts.result.get(0).title);
 		awaitExecutor();
-		assertTrue(cached("TSList9").contains("授权的艺术"));
+		assertTrue(cached("TSList3_9").contains("授权的艺术"));
 	}
 
 	@Test
@@ -137,6 +137,8 @@ public class ManagersTest extends AppTestCase {
 		messages.next();
 		PlanManager.getInstance().getSinglePlanList(messages.handler, 3, "new", "1", 1, 1001, "11");
 		messages.next();
+		PlanManager.getInstance().getPlanDetail(messages.handler, 101, "1", "11");
+		messages.next();
 		awaitExecutor();
 		goOffline();
 
@@ -145,14 +147,21 @@ public class ManagersTest extends AppTestCase {
 		assertEquals(78, msg.what);
 		assertEquals(3, ((List<?>) msg.obj).size());
 
-		// Page 1 of a plan list first reports the failure, then the cached list.
+		// Page 1 of a plan list gives the cached list; another plan from there has no cache.
 		PlanManager.getInstance().getSinglePlanList(messages.handler, 3, "new", "1", 1, 1001, "11");
-		msg = messages.next();
-		assertEquals(1, msg.what);
-		assertNull(msg.obj);
 		msg = messages.next();
 		assertEquals(1001, msg.what);
 		assertEquals(3, ((PlanelistListBean) msg.obj).totalCount);
+		PlanManager.getInstance().getSinglePlanList(messages.handler, 4, "new", "1", 1, 1001, "11");
+		msg = messages.next();
+		assertEquals(1, msg.what);
+		assertNull(msg.obj);
+		PlanManager.getInstance().getPlanDetail(messages.handler, 102, "1", "11");
+		msg = messages.next();
+		assertEquals(1, msg.what);
+		assertNull(msg.obj);
+		PlanManager.getInstance().getPlanDetail(messages.handler, 101, "1", "11");
+		assertEquals("公司概况", ((PlaneDetailBean) messages.next().obj).planName);
 	}
 
 	@Test

@@ -76,18 +76,21 @@ public class DtoRulesTest extends AppTestCase {
 		Chapter eleven = chapter("11", 1, "u11");
 		course.setChapters(Arrays.asList(chapter("1", 1, "u1"), eleven));
 		assertSame(eleven, course.getNextChapter("1"));
+		course.setChapters(Arrays.asList(s1, s2));
+		assertNull(course.getNextChapter("s1"));
 
-		// A chapter's own list: the next chapter is the list's last one when the list holds the id.
+		// A chapter's own list: the next chapter is the following one that is not a parent.
 		s1.setChapters(Arrays.asList(part, s1, s2, s3));
 		assertSame(s2, s1.getChapterByIndex(1));
 		s1.setLearnIndex(2);
 		assertSame(s3, s1.getLearningChapter());
-		assertSame(s3, s1.getNextChapter("s1"));
+		assertSame(s2, s1.getNextChapter("s1"));
+		assertNull(s1.getNextChapter("s3"));
 		assertNull(s1.getNextChapter("none"));
 		assertSame(s1, s1.getPreChapter("s2"));
 		assertNull(s1.getPreChapter("s1"));
 		s1.setChapters(Arrays.asList(s1, s2, part));
-		assertNull(s1.getNextChapter("s1"));
+		assertNull(s1.getNextChapter("s2"));
 	}
 
 	private static PreView preView(int status, long startFromNow, long length) {
@@ -106,7 +109,8 @@ public class DtoRulesTest extends AppTestCase {
 		assertEquals("正在直播，马上观看！", preView(PreView.STATUS_LIVE_NOW, -MINUTE, HOUR).getStatusStr());
 		assertEquals("已直播，停止报名", preView(PreView.STATUS_LIVE_STOP, DAY, HOUR).getStatusStr());
 		assertEquals("已满员，停止报名", preView(PreView.STATUS_LIVE_FULL_STOP, DAY, HOUR).getStatusStr());
-		assertEquals(ended, preView(PreView.STATUS_NOT_LOGIN, -MINUTE, HOUR).getStatusStr());
+		assertEquals("未知状态", preView(PreView.STATUS_NOT_LOGIN, -MINUTE, HOUR).getStatusStr());
+		assertEquals(ended, preView(PreView.STATUS_NOT_LOGIN, -DAY, HOUR).getStatusStr());
 		assertEquals("未知状态", preView(PreView.STATUS_NOT_LOGIN, DAY, HOUR).getStatusStr());
 		assertEquals(ended, preView(PreView.STATUS_LIVE_Resquest_fail, -DAY, HOUR).getStatusStr());
 		assertEquals("未知状态", preView(PreView.STATUS_LIVE_COMING, -MINUTE, HOUR).getStatusStr());
