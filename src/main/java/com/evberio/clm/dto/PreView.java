@@ -198,8 +198,7 @@ public class PreView {
 			break;
 		}
 		if (result == null) {
-			long endTimestamp = endTime.getTime();
-			if (now > endTimestamp) {
+			if (now > end) {
 				result = "已结束，请观看我们下一场直播";
 			}
 		}
