@@ -47,7 +47,7 @@ public class CourseManager2 {
 					String jsonobj = HttpInfoProvider.getInstance().getInnerCourseGrid();
 					// A null response sends nothing to the handler and leaves the cache as it was.
 					if (jsonobj != null) {
-						ArrayList<PlanelistLabelBean> list = (ArrayList<PlanelistLabelBean>) JSON.parseArray(jsonobj, PlanelistLabelBean.class);
+						List<PlanelistLabelBean> list = JSON.parseArray(jsonobj, PlanelistLabelBean.class);
 						HandlerUtil.handleRequest(handler, list, tag);
 						
 						te.id = "InCourseGrid"+fromPositon;
@@ -67,7 +67,7 @@ public class CourseManager2 {
 							// A null cached content sends nothing. Any failure while reading or
 							// parsing the cache sends a null result with what 1.
 							if (te.content != null) {
-								ArrayList<PlanelistLabelBean> list = (ArrayList<PlanelistLabelBean>) JSON.parseArray(te.content, PlanelistLabelBean.class);
+								List<PlanelistLabelBean> list = JSON.parseArray(te.content, PlanelistLabelBean.class);
 								HandlerUtil.handleRequest(handler, list, tag);
 							}
 						} catch (Exception e1) {

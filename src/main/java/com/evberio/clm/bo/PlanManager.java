@@ -14,7 +14,7 @@ import com.evberio.clm.dto.entity.TutorEntity;
 import com.evberio.clm.exception.QidaException;
 import com.evberio.clm.http.HttpInfoProvider;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 
@@ -44,7 +44,7 @@ public class PlanManager {
 				try {
 					String jsonobj = HttpInfoProvider.getInstance().getSinglePlanSort(pid, originType);
 					if (jsonobj != null) {
-						ArrayList<PlanelistLabelBean> list = (ArrayList<PlanelistLabelBean>) JSON.parseArray(jsonobj, PlanelistLabelBean.class);
+						List<PlanelistLabelBean> list = JSON.parseArray(jsonobj, PlanelistLabelBean.class);
 						// The handler is notified before the cache write.
 						HandlerUtil.handleRequest(handler, list, Tag);
 						
@@ -60,7 +60,7 @@ public class PlanManager {
 						try {
 							te = tutorDao.findByTutorId("Grid"+pid+"_"+fromPositon);
 							if (te.content != null) {
-								ArrayList<PlanelistLabelBean> list = (ArrayList<PlanelistLabelBean>) JSON.parseArray(te.content, PlanelistLabelBean.class);
+								List<PlanelistLabelBean> list = JSON.parseArray(te.content, PlanelistLabelBean.class);
 								HandlerUtil.handleRequest(handler, list, Tag);
 							}
 						} catch (Exception e1) {
@@ -95,7 +95,7 @@ public class PlanManager {
 				try {
 					JSONObject jsonobj = HttpInfoProvider.getInstance().getSinglePlanList(pid,searchType, originType, pageNo);
 					if (jsonobj != null) {
-						PlanelistListBean listbean = (PlanelistListBean) JSON.parseObject(jsonobj.toString(), PlanelistListBean.class);
+						PlanelistListBean listbean = JSON.parseObject(jsonobj.toString(), PlanelistListBean.class);
 						HandlerUtil.handleRequest(handler, listbean, tag);
 						  if(1001==tag){
 						  te.id = "List" + pid + "_" + searchType + "_" + fromPositon;
@@ -114,7 +114,7 @@ public class PlanManager {
 							if(1==pageNo){
 							te = tutorDao.findByTutorId("List"+pid+"_"+searchType+"_"+fromPositon);
 							if (te.content != null) {
-								PlanelistListBean listbean = (PlanelistListBean) JSON.parseObject(te.content, PlanelistListBean.class);
+								PlanelistListBean listbean = JSON.parseObject(te.content, PlanelistListBean.class);
 	
 									HandlerUtil.handleRequest(handler, listbean, tag);
 								}else{
@@ -173,7 +173,7 @@ public class PlanManager {
 				try {
 					JSONObject jsonobj = HttpInfoProvider.getInstance().getPlanDetail(pid, originType);
 					if (jsonobj != null) {
-						PlaneDetailBean listbean = (PlaneDetailBean) JSON.parseObject(jsonobj.toString(), PlaneDetailBean.class);
+						PlaneDetailBean listbean = JSON.parseObject(jsonobj.toString(), PlaneDetailBean.class);
 						HandlerUtil.handleRequest(handler, listbean, 0);
 						
 						// The key "PlanDetail"+pid+"_"+fromPositon keeps each plan's own detail.
@@ -190,7 +190,7 @@ public class PlanManager {
 						try {
 							te = tutorDao.findByTutorId("PlanDetail"+pid+"_"+fromPositon);
 							if (te.content != null) {
-								PlaneDetailBean listbean = (PlaneDetailBean) JSON.parseObject(te.content, PlaneDetailBean.class);
+								PlaneDetailBean listbean = JSON.parseObject(te.content, PlaneDetailBean.class);
 								HandlerUtil.handleRequest(handler, listbean, 0);
 
 							}
@@ -222,7 +222,7 @@ public class PlanManager {
 				try {
 					String jsonobj = HttpInfoProvider.getInstance().getTSSort(pid);
 					if (jsonobj != null) {
-						ArrayList<TeacherSayGridBean> list = (ArrayList<TeacherSayGridBean>) JSON.parseArray(jsonobj, TeacherSayGridBean.class);
+						List<TeacherSayGridBean> list = JSON.parseArray(jsonobj, TeacherSayGridBean.class);
 						HandlerUtil.handleRequest(handler, list, 1000);
 						
 						te.id = "TSGrid"+pid+"_"+fromPositon;
@@ -237,7 +237,7 @@ public class PlanManager {
 						try {
 							te = tutorDao.findByTutorId("TSGrid"+pid+"_"+fromPositon);
 							if (te.content != null) {
-								ArrayList<TeacherSayGridBean> list = (ArrayList<TeacherSayGridBean>) JSON.parseArray(te.content, TeacherSayGridBean.class);
+								List<TeacherSayGridBean> list = JSON.parseArray(te.content, TeacherSayGridBean.class);
 								HandlerUtil.handleRequest(handler, list, 1000);
 							}
 						} catch (Exception e1) {
@@ -273,7 +273,7 @@ public class PlanManager {
 							te.content = jsonobj.toString();
 							DaoFactoryDefaultImpl.getInstance().getDao(TutorDao.class)
 							.saveOrUpdate(te); } 
-						TeacherSayListBean tslb = (TeacherSayListBean) JSON.parseObject(jsonobj.toString(), TeacherSayListBean.class);
+						TeacherSayListBean tslb = JSON.parseObject(jsonobj.toString(), TeacherSayListBean.class);
 						HandlerUtil.handleRequest(handler, tslb, Tag);
 					}
 				} catch (Exception e) {
@@ -287,7 +287,7 @@ public class PlanManager {
 							if(1==pageNo){
 							te = tutorDao.findByTutorId("TSList"+categoryId+"_"+fromPositon);
 							if (te.content != null) {
-								TeacherSayListBean tslb = (TeacherSayListBean) JSON.parseObject(te.content, TeacherSayListBean.class);
+								TeacherSayListBean tslb = JSON.parseObject(te.content, TeacherSayListBean.class);
 								HandlerUtil.handleRequest(handler, tslb, Tag);
 							}else{
 								HandlerUtil.handleRequest(handler, null, 1);
