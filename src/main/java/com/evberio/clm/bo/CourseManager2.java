@@ -44,14 +44,14 @@ public class CourseManager2 {
 				TutorDao tutorDao = (TutorDao) DaoFactoryDefaultImpl.getInstance().getDao(TutorDao.class);
 				TutorEntity te = new TutorEntity();
 				try {
-					String jsonobj = HttpInfoProvider.getInstance().getInnerCourseGrid();
+					String json = HttpInfoProvider.getInstance().getInnerCourseGrid();
 					// A null response sends nothing to the handler and leaves the cache as it was.
-					if (jsonobj != null) {
-						List<PlanelistLabelBean> list = JSON.parseArray(jsonobj, PlanelistLabelBean.class);
+					if (json != null) {
+						List<PlanelistLabelBean> list = JSON.parseArray(json, PlanelistLabelBean.class);
 						HandlerUtil.handleRequest(handler, list, tag);
 						
 						te.id = "InCourseGrid"+fromPositon;
-						te.content = jsonobj;
+						te.content = json;
 						DaoFactoryDefaultImpl.getInstance().getDao(TutorDao.class).saveOrUpdate(te);
 					}
 				} catch (Exception e) {
@@ -187,11 +187,11 @@ public class CourseManager2 {
 	 * Returns the trimmed string, or null when the key is absent or the value cannot be read as a
 	 * string.
 	 */
-	private String getWithName(JSONObject object2, String name) {
+	private String getWithName(JSONObject object, String name) {
 		String result = null;
-		if(object2.has(name)){
+		if(object.has(name)){
 			try {
-				result = object2.getString(name).trim();
+				result = object.getString(name).trim();
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

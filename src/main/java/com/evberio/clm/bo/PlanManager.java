@@ -32,24 +32,24 @@ public class PlanManager {
 	}
 	
 	/**
-	 * Delivers the result with the caller's Tag. The cache key is "Grid"+pid+"_"+fromPositon, for
+	 * Delivers the result with the caller's tag. The cache key is "Grid"+pid+"_"+fromPositon, for
 	 * example pid 1 and fromPositon 5 give "Grid1_5", so each plan keeps its own grid.
 	 */
-	public void getSinglePlanSort(final Handler handler, final int pid,final String originType,final int Tag,final int fromPositon){
+	public void getSinglePlanSort(final Handler handler, final int pid,final String originType,final int tag,final int fromPositon){
 		ExecutorServiceManager.getExecutorInstance().execute(new Runnable() {
 			@Override
 			public void run() {
 				TutorDao tutorDao = (TutorDao) DaoFactoryDefaultImpl.getInstance().getDao(TutorDao.class);
 				TutorEntity te = new TutorEntity();
 				try {
-					String jsonobj = HttpInfoProvider.getInstance().getSinglePlanSort(pid, originType);
-					if (jsonobj != null) {
-						List<PlanelistLabelBean> list = JSON.parseArray(jsonobj, PlanelistLabelBean.class);
+					String json = HttpInfoProvider.getInstance().getSinglePlanSort(pid, originType);
+					if (json != null) {
+						List<PlanelistLabelBean> list = JSON.parseArray(json, PlanelistLabelBean.class);
 						// The handler is notified before the cache write.
-						HandlerUtil.handleRequest(handler, list, Tag);
+						HandlerUtil.handleRequest(handler, list, tag);
 						
 						te.id = "Grid"+pid+"_"+fromPositon;
-						te.content = jsonobj;
+						te.content = json;
 						DaoFactoryDefaultImpl.getInstance().getDao(TutorDao.class).saveOrUpdate(te);
 					}
 				} catch (Exception e) {
@@ -61,7 +61,7 @@ public class PlanManager {
 							te = tutorDao.findByTutorId("Grid"+pid+"_"+fromPositon);
 							if (te.content != null) {
 								List<PlanelistLabelBean> list = JSON.parseArray(te.content, PlanelistLabelBean.class);
-								HandlerUtil.handleRequest(handler, list, Tag);
+								HandlerUtil.handleRequest(handler, list, tag);
 							}
 						} catch (Exception e1) {
 							e1.printStackTrace();
@@ -173,8 +173,8 @@ public class PlanManager {
 				try {
 					JSONObject jsonobj = HttpInfoProvider.getInstance().getPlanDetail(pid, originType);
 					if (jsonobj != null) {
-						PlaneDetailBean listbean = JSON.parseObject(jsonobj.toString(), PlaneDetailBean.class);
-						HandlerUtil.handleRequest(handler, listbean, 0);
+						PlaneDetailBean detailBean = JSON.parseObject(jsonobj.toString(), PlaneDetailBean.class);
+						HandlerUtil.handleRequest(handler, detailBean, 0);
 						
 						// The key "PlanDetail"+pid+"_"+fromPositon keeps each plan's own detail.
 						te.id = "PlanDetail"+pid+"_"+fromPositon;
@@ -190,8 +190,8 @@ public class PlanManager {
 						try {
 							te = tutorDao.findByTutorId("PlanDetail"+pid+"_"+fromPositon);
 							if (te.content != null) {
-								PlaneDetailBean listbean = JSON.parseObject(te.content, PlaneDetailBean.class);
-								HandlerUtil.handleRequest(handler, listbean, 0);
+								PlaneDetailBean detailBean = JSON.parseObject(te.content, PlaneDetailBean.class);
+								HandlerUtil.handleRequest(handler, detailBean, 0);
 
 							}
 						} catch (Exception e1) {
@@ -220,13 +220,13 @@ public class PlanManager {
 				TutorDao tutorDao = (TutorDao) DaoFactoryDefaultImpl.getInstance().getDao(TutorDao.class);
 				TutorEntity te = new TutorEntity();
 				try {
-					String jsonobj = HttpInfoProvider.getInstance().getTSSort(pid);
-					if (jsonobj != null) {
-						List<TeacherSayGridBean> list = JSON.parseArray(jsonobj, TeacherSayGridBean.class);
+					String json = HttpInfoProvider.getInstance().getTSSort(pid);
+					if (json != null) {
+						List<TeacherSayGridBean> list = JSON.parseArray(json, TeacherSayGridBean.class);
 						HandlerUtil.handleRequest(handler, list, 1000);
 						
 						te.id = "TSGrid"+pid+"_"+fromPositon;
-						te.content = jsonobj;
+						te.content = json;
 						DaoFactoryDefaultImpl.getInstance().getDao(TutorDao.class).saveOrUpdate(te);
 					}
 				} catch (Exception e) {
@@ -255,10 +255,10 @@ public class PlanManager {
 	
 	
 	/**
-	 * The cache is written only when Tag is 1001, under "TSList"+categoryId+"_"+fromPositon. It is
+	 * The cache is written only when tag is 1001, under "TSList"+categoryId+"_"+fromPositon. It is
 	 * written before parsing, so a body that fails to parse is still cached.
 	 */
-	public void getTSList(final Handler handler, final int categoryId, final int pageNo,final int Tag,final String fromPositon){
+	public void getTSList(final Handler handler, final int categoryId, final int pageNo,final int tag,final String fromPositon){
 		
 		ExecutorServiceManager.getExecutorInstance().execute(new Runnable() {
 			@Override
@@ -268,13 +268,13 @@ public class PlanManager {
 				try {
 					JSONObject jsonobj = HttpInfoProvider.getInstance().getTSList(categoryId, pageNo);
 					if (jsonobj != null) {
-						 if(1001==Tag){
+						 if(1001==tag){
 							te.id = "TSList" + categoryId + "_" + fromPositon;
 							te.content = jsonobj.toString();
 							DaoFactoryDefaultImpl.getInstance().getDao(TutorDao.class)
 							.saveOrUpdate(te); } 
-						TeacherSayListBean tslb = JSON.parseObject(jsonobj.toString(), TeacherSayListBean.class);
-						HandlerUtil.handleRequest(handler, tslb, Tag);
+						TeacherSayListBean listbean = JSON.parseObject(jsonobj.toString(), TeacherSayListBean.class);
+						HandlerUtil.handleRequest(handler, listbean, tag);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -287,8 +287,8 @@ public class PlanManager {
 							if(1==pageNo){
 							te = tutorDao.findByTutorId("TSList"+categoryId+"_"+fromPositon);
 							if (te.content != null) {
-								TeacherSayListBean tslb = JSON.parseObject(te.content, TeacherSayListBean.class);
-								HandlerUtil.handleRequest(handler, tslb, Tag);
+								TeacherSayListBean listbean = JSON.parseObject(te.content, TeacherSayListBean.class);
+								HandlerUtil.handleRequest(handler, listbean, tag);
 							}else{
 								HandlerUtil.handleRequest(handler, null, 1);
 							}
