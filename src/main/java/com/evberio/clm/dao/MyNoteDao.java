@@ -16,7 +16,7 @@ public class MyNoteDao {
 	private static MyNoteDao instance;
 	private MySQLiteOpenHelper dbHelper;
 
-	private void getDBHelper() {
+	private void initDBHelper() {
 		dbHelper = MySQLiteOpenHelper.getInstance();
 	}
 
@@ -32,7 +32,7 @@ public class MyNoteDao {
 	}
 
 	public MyNoteDao() {
-		getDBHelper();
+		initDBHelper();
 	}
 
 	public void deleteCourseNote(NoteEntity note) {
@@ -45,9 +45,8 @@ public class MyNoteDao {
 
 	public void insertNote(NoteEntity note) {
 		String sql = "insert into note(userId,id,courseId,itemId,originType,content,playTime,createDate,type,offLine,needDelete,updateDate,itemTitle,courseName,isHidden,status) values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
-		// geV() must return 16 values in the column order listed above.
-		Object[] entity = note.geV();
-		dbHelper.getWritableDatabase().execSQL(sql, entity);
+		// getValues() must return 16 values in the column order listed above.
+		dbHelper.getWritableDatabase().execSQL(sql, note.getValues());
 	}
 
 	public List<NoteEntity> selectNoteIfNeedDelete(String userId) {
@@ -247,11 +246,11 @@ public class MyNoteDao {
 	 * give "A B". A chapter whose parentId is "0", or an id with no row, leaves result empty, so
 	 * the passed chapterName is returned.
 	 */
-	public String selectChapterName(String courseId, String chapteId,
+	public String selectChapterName(String courseId, String chapterId,
 			String chapterName, String courseName) {
 		String result = "";
 		String sql = "select parentId,name from chapter where courseId=? and id=?";
-		String[] para = { courseId, chapteId };
+		String[] para = { courseId, chapterId };
 		Cursor cursor = dbHelper.getReadableDatabase().rawQuery(sql, para);
 		if (cursor.getCount() > 0) {
 			cursor.moveToFirst();
@@ -264,11 +263,11 @@ public class MyNoteDao {
 				cname = cname.trim() + " " + courseName.trim();
 			}
 			// 查询父章节的参数
-			String[] parentId = { courseId, pid };
+			String[] parentPara = { courseId, pid };
 			if (!pid.equals("0")) {
 				result = cname;
 				Cursor cursor2 = dbHelper.getReadableDatabase().rawQuery(sql,
-						parentId);
+						parentPara);
 				if (cursor2.getCount() > 0) {
 					cursor2.moveToFirst();
 					// 返回值为parentName

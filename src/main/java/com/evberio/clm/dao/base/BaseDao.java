@@ -68,7 +68,7 @@ public interface BaseDao<T> {
     /**
      * Deletes every row of T's table that matches the given where clause.
      */
-    public void deleteByField(WhereBuilder wb) throws DbException;;
+    public void deleteByField(WhereBuilder wb) throws DbException;
 
     public void deleteAllByField(List<T> entityList) throws DbException;
 

@@ -117,43 +117,37 @@ public abstract class BaseDaoImpl<T> implements BaseDao<T> {
     @Override
     public T findById(Object idValue) throws DbException {
         DbUtils dbUtils = getDbUtils();
-        T t = dbUtils.findById(mClassT, idValue);
-        return t;
+        return dbUtils.findById(mClassT, idValue);
     }
 
     @Override
     public T findFirst(Selector selector) throws DbException {
         DbUtils dbUtils = getDbUtils();
-        T t = dbUtils.findFirst(selector);
-        return t;
+        return dbUtils.findFirst(selector);
     }
 
     @Override
     public DbModel findDbModelFirst(DbModelSelector selector) throws DbException {
         DbUtils dbUtils = getDbUtils();
-        DbModel dbModel = dbUtils.findDbModelFirst(selector);
-        return dbModel;
+        return dbUtils.findDbModelFirst(selector);
     }
 
     @Override
     public List<T> findAll() throws DbException {
         DbUtils dbUtils = getDbUtils();
-        List<T> list = dbUtils.findAll(mClassT);
-        return list;
+        return dbUtils.findAll(mClassT);
     }
 
     @Override
     public List<T> findAll(Selector selector) throws DbException {
         DbUtils dbUtils = getDbUtils();
-        List<T> list = dbUtils.findAll(selector);
-        return list;
+        return dbUtils.findAll(selector);
     }
 
     @Override
     public List<DbModel> findDbModelAll(DbModelSelector selector) throws DbException {
         DbUtils dbUtils = getDbUtils();
-        List<DbModel> list = dbUtils.findDbModelAll(selector);
-        return list;
+        return dbUtils.findDbModelAll(selector);
     }
 
     @Override

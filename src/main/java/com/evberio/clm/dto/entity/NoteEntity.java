@@ -25,7 +25,7 @@ public class NoteEntity {
 	/**
 	 * The values of MyNoteDao.insertNote, in its column order.
 	 */
-	public Object[] geV() {
+	public Object[] getValues() {
 		return new Object[] { userId, id, courseId, itemId, originType, content, playTime, createDate, type,
 				offLine, needDelete, updateDate, itemTitle, courseName, isHidden, status };
 	}

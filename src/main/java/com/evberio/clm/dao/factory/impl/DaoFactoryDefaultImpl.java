@@ -25,8 +25,7 @@ public class DaoFactoryDefaultImpl extends DaoFactory{
 	@SuppressWarnings("unchecked")
 	@Override
 	public <T extends BaseDao> BaseDao getDao(Class<T> daoInterfaceType) {
-		BaseDao dao = null;
-		dao = daoMap.get(daoInterfaceType);
+		BaseDao dao = daoMap.get(daoInterfaceType);
 		if(dao == null){
 			// Matched by exact class identity, so a subclass or any other type leaves dao null and
 			// null is returned.
