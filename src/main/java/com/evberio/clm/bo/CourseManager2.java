@@ -120,8 +120,7 @@ public class CourseManager2 {
 							course.setId(getWithName(object, "id"));
 							course.setName(getWithName(object, "name"));
 							course.setGrade(getWithName(object, "grade"));
-							String imgPath = getWithName(object, "imgPath");
-							course.setImgUrl(imgPath);
+							course.setImgUrl(getWithName(object, "imgPath"));
 							course.setReleaseDateStr(getWithName(object, "releaseDate"));
 							// Every course from this endpoint is tagged with origin type "C".
 							course.setOriginType("C");
@@ -158,8 +157,7 @@ public class CourseManager2 {
 											course.setId(getWithName(object, "id"));
 											course.setName(getWithName(object, "name"));
 											course.setGrade(getWithName(object, "grade"));
-											String imgPath = getWithName(object, "imgPath");
-											course.setImgUrl(imgPath);
+											course.setImgUrl(getWithName(object, "imgPath"));
 											course.setReleaseDateStr(getWithName(object, "releaseDate"));
 											course.setOriginType("C");
 											list.add(course);

@@ -386,21 +386,21 @@ public class Chapter {
 	 * @param chapterId
 	 */
 	public Chapter getNextChapter(String chapterId){
-		Chapter localeChapter = null;
+		Chapter nextChapter = null;
 		boolean thisNext = false;
 		if(chapters == null || chapters.size() == 0){
 			return null;
 		}
 		for(Chapter tmp : chapters){
-			localeChapter = tmp;
-			if(!thisNext && localeChapter.getId().equals(chapterId)){
+			nextChapter = tmp;
+			if(!thisNext && nextChapter.getId().equals(chapterId)){
 				thisNext = true;
-			}else if(thisNext && localeChapter.getItemNum() != -1){
+			}else if(thisNext && nextChapter.getItemNum() != -1){
 				break;
 			}
 		}
-		if(thisNext && localeChapter.getItemNum() != -1 && !localeChapter.getId().equals(chapterId)){
-			return localeChapter;
+		if(thisNext && nextChapter.getItemNum() != -1 && !nextChapter.getId().equals(chapterId)){
+			return nextChapter;
 		}else{
 			return null;
 		}

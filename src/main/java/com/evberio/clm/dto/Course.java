@@ -84,8 +84,7 @@ public class Course {
 	 * @return
 	 */
 	public int getIndexByChapter(Chapter cp) {
-		int i =0;
-		for(i=0;i<chapters.size();i++){
+		for(int i=0;i<chapters.size();i++){
 			if(cp.equals(chapters.get(i))){
 				return i;
 			}
@@ -221,8 +220,8 @@ public class Course {
 		return desc;
 	}
 
-	public void setDesc(String descs) {
-		this.desc = descs;
+	public void setDesc(String desc) {
+		this.desc = desc;
 	}
 	private String desc; // 课程描述
 
@@ -360,7 +359,7 @@ public class Course {
 	 */
 	public Chapter getNextChapter(String chapterId){
 		boolean thisNext = false;
-		Chapter localeChapter = null;
+		Chapter nextChapter = null;
 		if(chapters == null){
 			try {
 				chapters = ChapterDao.getInstance().getChapterByCourseId(id);
@@ -373,21 +372,21 @@ public class Course {
 		// [a, b, c] where only b lacks a playUrl, chapterId a gives c. If none qualifies, the result
 		// is null.
 		for(Chapter tmp : chapters){
-			localeChapter = tmp;
+			nextChapter = tmp;
 
-			if(!thisNext && localeChapter.getId().equals(chapterId)){
+			if(!thisNext && nextChapter.getId().equals(chapterId)){
 				thisNext = true;
-			}else if(thisNext&& localeChapter.getPlayUrl()!=null){
+			}else if(thisNext&& nextChapter.getPlayUrl()!=null){
 				break;
 			}
 		}
 
 		// Null for an empty list, a result without playUrl, or the chapter itself, as when the
 		// current chapter is last. If chapterId is absent, the last entry comes back if it has one.
-		if(localeChapter == null || localeChapter.getId().equals(chapterId) || localeChapter.getPlayUrl() == null){// 下一个小节不进行播放
-			localeChapter=null;
+		if(nextChapter == null || nextChapter.getId().equals(chapterId) || nextChapter.getPlayUrl() == null){// 下一个小节不进行播放
+			nextChapter=null;
 		}
-		return localeChapter;
+		return nextChapter;
 	}
 
 	/**

@@ -21,7 +21,6 @@ public class MyNote implements Serializable{
 	public String status;
 	//构造获取插入SQL的插入项和值
 	public Object[] getValuse() {
-		Object valuse[] = { userId, id, courseId, chapterId, orangeType, content, playTime, createTime, type, offLine, needDelete,updateDate,chapterName };
-		return valuse;
+		return new Object[] { userId, id, courseId, chapterId, orangeType, content, playTime, createTime, type, offLine, needDelete,updateDate,chapterName };
 	}
 }

@@ -21,7 +21,7 @@ public class PreView {
 	 * Codes with no case in getStatusStr, such as 9, fall to the end-time check there and
 	 * otherwise to the unknown-status text.
 	 */
-	public static final int STATUS_LIVE_Resquest_fail = 9;
+	public static final int STATUS_LIVE_REQUEST_FAIL = 9;
 
 	private String id;
 	private String title;

@@ -46,8 +46,7 @@ public class ProgressLister {
 	public static Progress getDownlistener1(String chapterid){
 		Progress result=null;
 		for(Progress temp:progress1){
-			String chapterid1=temp.getChapterid();
-			if(chapterid1.equals(chapterid)){
+			if(temp.getChapterid().equals(chapterid)){
 				result=temp;
 				break;
 			}
@@ -61,8 +60,7 @@ public class ProgressLister {
 	public static Progress getDownlistener2(String chapterid){
 		Progress result=null;
 		for(Progress temp:progress2){
-			String chapterid1=temp.getChapterid();
-			if(chapterid1.equals(chapterid)){
+			if(temp.getChapterid().equals(chapterid)){
 				result=temp;
 				break;
 			}
@@ -76,8 +74,7 @@ public class ProgressLister {
 	public static Progress getDownlistener3(String chapterid){
 		Progress result=null;
 		for(Progress temp:progress3){
-			String chapterid1=temp.getChapterid();
-			if(chapterid1.equals(chapterid)){
+			if(temp.getChapterid().equals(chapterid)){
 				result=temp;
 				break;
 			}

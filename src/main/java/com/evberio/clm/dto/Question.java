@@ -31,8 +31,8 @@ public class Question {
 	private boolean isOptionCheck(Option o){
 		boolean result=false;
 		if(correctAnswers != null){
-			for(String userAnswer:correctAnswers){
-				if(userAnswer.equals(o.getKey())){
+			for(String correctAnswer:correctAnswers){
+				if(correctAnswer.equals(o.getKey())){
 					result=true;
 				}
 			}

@@ -167,22 +167,19 @@ public class User  {
 	 * "4K", 3,000,000 gives "2M". Sizes of 1 MB or more always show in M.
 	 */
 	public String getLocalCacheSizeStr() {
-		String m_sLocAvgitCacheSize;
-		String K = "K";
-		String M = "M";
-		String B = "B";
-		long mCacheSize = localCacheSize / (1024 * 1024);
-		if (localCacheSize != 0 && mCacheSize == 0) {
+		String cacheSizeStr;
+		long megabytes = localCacheSize / (1024 * 1024);
+		if (localCacheSize != 0 && megabytes == 0) {
 			long k = localCacheSize / 1024;
 			if (k == 0) {
-				m_sLocAvgitCacheSize = localCacheSize + B;
+				cacheSizeStr = localCacheSize + "B";
 			} else {
-				m_sLocAvgitCacheSize = k + K;
+				cacheSizeStr = k + "K";
 			}
 		} else {
-			m_sLocAvgitCacheSize = mCacheSize + M;
+			cacheSizeStr = megabytes + "M";
 		}
-		return m_sLocAvgitCacheSize;
+		return cacheSizeStr;
 	}
 	
 

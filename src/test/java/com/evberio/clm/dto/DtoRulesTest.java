@@ -112,7 +112,7 @@ public class DtoRulesTest extends AppTestCase {
 		assertEquals("未知状态", preView(PreView.STATUS_NOT_LOGIN, -MINUTE, HOUR).getStatusStr());
 		assertEquals(ended, preView(PreView.STATUS_NOT_LOGIN, -DAY, HOUR).getStatusStr());
 		assertEquals("未知状态", preView(PreView.STATUS_NOT_LOGIN, DAY, HOUR).getStatusStr());
-		assertEquals(ended, preView(PreView.STATUS_LIVE_Resquest_fail, -DAY, HOUR).getStatusStr());
+		assertEquals(ended, preView(PreView.STATUS_LIVE_REQUEST_FAIL, -DAY, HOUR).getStatusStr());
 		assertEquals("未知状态", preView(PreView.STATUS_LIVE_COMING, -MINUTE, HOUR).getStatusStr());
 		assertTrue(preView(PreView.STATUS_LIVE_COMING, DAY, HOUR).getStatusStr().startsWith("距离开播时间：1天"));
 
